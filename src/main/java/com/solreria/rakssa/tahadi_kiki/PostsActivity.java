@@ -203,9 +203,9 @@ public class PostsActivity extends AppCompatActivity {
             }
         });
 
-        // The adapter shifts posts down by one row, so row postPosition holds the post before the
-        // highlighted one. Row 0 is always the header.
-        gridLayoutManager.scrollToPosition(postPosition);
+        // The adapter shifts posts down by one row, so the highlighted post stands at row
+        // postPosition + 1. Row 0 is always the header.
+        gridLayoutManager.scrollToPosition(postPosition + 1);
 
 
         // Each interstitial is created only when its id string is non-empty. Otherwise its field

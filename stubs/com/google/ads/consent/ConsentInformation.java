@@ -1,0 +1,36 @@
+// Stand-in for Google's consent SDK: "not in the EEA" and UNKNOWN until a test sets
+// otherwise.
+package com.google.ads.consent;
+
+import android.content.Context;
+
+public class ConsentInformation {
+    private static ConsentInformation instance;
+    private boolean inEeaOrUnknown;
+    private ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
+
+    public static synchronized ConsentInformation getInstance(Context context) {
+        if (instance == null) {
+            instance = new ConsentInformation();
+        }
+        return instance;
+    }
+
+    /** Whether the request comes from the EEA or from an unknown place. */
+    public boolean e() {
+        return inEeaOrUnknown;
+    }
+
+    /** The recorded consent. */
+    public ConsentStatus f() {
+        return consentStatus;
+    }
+
+    public void setInEeaOrUnknown(boolean inEeaOrUnknown) {
+        this.inEeaOrUnknown = inEeaOrUnknown;
+    }
+
+    public void setConsentStatus(ConsentStatus consentStatus) {
+        this.consentStatus = consentStatus;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK: the banner size that the app asks for.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    /** The standard banner. */
+    public static final AdSize a = new AdSize();
+}
