@@ -2,6 +2,5 @@
 package com.facebook.ads;
 
 public class AdSize {
-    /** The banner 50 pixels high. */
-    public static final AdSize c = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

@@ -17,19 +17,17 @@ public class AdView extends View implements Ad {
         this.adListener = adListener;
     }
 
-    /** Loads the banner. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.a(AdView.this);
+                    adListener.onAdLoaded(AdView.this);
                 }
             }
         });
     }
 
-    /** Destroys the banner. */
-    public void b() {
+    public void destroy() {
     }
 }

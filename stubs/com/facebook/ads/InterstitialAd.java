@@ -20,30 +20,26 @@ public class InterstitialAd implements Ad {
         this.adListener = adListener;
     }
 
-    /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.a(InterstitialAd.this);
+                    adListener.onAdLoaded(InterstitialAd.this);
                 }
             }
         });
     }
 
-    /** Destroys the ad. */
-    public void b() {
+    public void destroy() {
     }
 
-    /** Whether the ad has loaded. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
-    /** Shows the ad. */
-    public void d() {
+    public void show() {
         Log.i("FacebookAds", "interstitial shown: " + placementId);
     }
 }

@@ -2,9 +2,7 @@
 package com.facebook.ads;
 
 public interface InterstitialAdListener extends AdListener {
-    /** The interstitial is shown. */
-    void d(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
-    /** The interstitial is closed. */
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

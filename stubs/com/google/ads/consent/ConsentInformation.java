@@ -16,13 +16,11 @@ public class ConsentInformation {
         return instance;
     }
 
-    /** Whether the request comes from the EEA or from an unknown place. */
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return inEeaOrUnknown;
     }
 
-    /** The recorded consent. */
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return consentStatus;
     }
 

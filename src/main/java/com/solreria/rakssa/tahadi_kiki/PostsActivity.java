@@ -67,20 +67,20 @@ public class PostsActivity extends AppCompatActivity {
      * and sixth clicks only. Both checks run, so one click can match both networks.
      */
     private void showInterstitialAds() {
-        if (facebookInterstitialAd != null && facebookInterstitialAd.c() && Arrays.asList(AppConstants.FACEBOOK_INTERSTITIAL_CLICKS).contains(SplashActivity.clickCount)) {
-            facebookInterstitialAd.d();
+        if (facebookInterstitialAd != null && facebookInterstitialAd.isAdLoaded() && Arrays.asList(AppConstants.FACEBOOK_INTERSTITIAL_CLICKS).contains(SplashActivity.clickCount)) {
+            facebookInterstitialAd.show();
         }
-        if (interstitialAd != null && interstitialAd.a() && Arrays.asList(AppConstants.ADMOB_INTERSTITIAL_CLICKS).contains(SplashActivity.clickCount)) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded() && Arrays.asList(AppConstants.ADMOB_INTERSTITIAL_CLICKS).contains(SplashActivity.clickCount)) {
+            interstitialAd.show();
         }
     }
 
     private void loadFacebookBanner() {
-        facebookAdView = new com.facebook.ads.AdView(this, "FACEBOOK_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.c);
+        facebookAdView = new com.facebook.ads.AdView(this, "FACEBOOK_BANNER_PLACEMENT_ID", com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adContainer.addView(facebookAdView);
         facebookAdView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 adContainer.setVisibility(View.VISIBLE);
             }
 
@@ -90,27 +90,27 @@ public class PostsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        facebookAdView.a();
+        facebookAdView.loadAd();
     }
 
     private void loadAdMobBanner() {
         adView = new AdView(this);
         adView.setAdUnitId("ADMOB_BANNER_AD_UNIT_ID");
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adContainer.addView(adView);
         AdRequest.Builder adRequestBuilder;
         // When consent is recorded as non-personalized, the request carries the "npa" = "1" extra
         // for the AdMob adapter. Otherwise a plain request is built.
-        if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f()
+        if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus()
                 == ConsentStatus.NON_PERSONALIZED) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
@@ -118,12 +118,12 @@ public class PostsActivity extends AppCompatActivity {
         } else {
             adRequestBuilder = new AdRequest.Builder();
         }
-        final AdRequest adRequest = adRequestBuilder.a();
+        final AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
@@ -136,19 +136,19 @@ public class PostsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 adContainer.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
@@ -214,7 +214,7 @@ public class PostsActivity extends AppCompatActivity {
             facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, "FACEBOOK_INTERSTITIAL_PLACEMENT_ID");
             facebookInterstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.Ad ad) {
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                 }
 
@@ -224,26 +224,26 @@ public class PostsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void b(com.facebook.ads.Ad ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void c(com.facebook.ads.Ad ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.Ad ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void e(com.facebook.ads.Ad ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
 
                 }
             });
-            facebookInterstitialAd.a();
+            facebookInterstitialAd.loadAd();
         }
 
         if (!"ADMOB_INTERSTITIAL_AD_UNIT_ID".equals("")) {
@@ -252,7 +252,7 @@ public class PostsActivity extends AppCompatActivity {
             AdRequest.Builder adRequestBuilder;
             // Uses the same consent rule as the banner request, so the interstitial honours the
             // non-personalized choice.
-            if (ConsentInformation.getInstance(this).e() && ConsentInformation.getInstance(this).f()
+            if (ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown() && ConsentInformation.getInstance(this).getConsentStatus()
                     == ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
@@ -260,17 +260,17 @@ public class PostsActivity extends AppCompatActivity {
             } else {
                 adRequestBuilder = new AdRequest.Builder();
             }
-            final AdRequest adRequest = adRequestBuilder.a();
+            final AdRequest adRequest = adRequestBuilder.build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // Requests another ad with the same request object, so a later qualifying
                     // click can show a fresh one.
                     interstitialAd.loadAd(adRequest);
@@ -302,13 +302,13 @@ public class PostsActivity extends AppCompatActivity {
         // Ad views are torn down before super.onDestroy. The null checks are needed because only
         // one banner is ever created, and an interstitial may not exist.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (facebookAdView != null) {
-            facebookAdView.b();
+            facebookAdView.destroy();
         }
         if (facebookInterstitialAd != null) {
-            facebookInterstitialAd.b();
+            facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -334,7 +334,7 @@ public class PostsActivity extends AppCompatActivity {
         // The banner is paused before super.onPause and resumed after super.onResume, mirroring
         // the activity lifecycle order.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -343,7 +343,7 @@ public class PostsActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
