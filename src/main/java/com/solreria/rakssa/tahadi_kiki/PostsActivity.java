@@ -320,10 +320,10 @@ public class PostsActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.action_bookmark:
-                Navigator.openSavedPosts(this, "com.solreria.rakssa.tahadi_kiki.models.Post.TYPE_BOOKMARK");
+                Navigator.openSavedPosts(this, Post.TYPE_BOOKMARK);
                 break;
             case R.id.action_favorites:
-                Navigator.openSavedPosts(this, "com.solreria.rakssa.tahadi_kiki.models.Post.TYPE_FAVORITE");
+                Navigator.openSavedPosts(this, Post.TYPE_FAVORITE);
                 break;
         }
         return super.onOptionsItemSelected(menuItem);
